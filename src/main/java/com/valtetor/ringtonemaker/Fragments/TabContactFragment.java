@@ -1,0 +1,6 @@
+package com.valtetor.ringtonemaker.Fragments;
+
+import androidx.fragment.app.Fragment;
+
+public class TabContactFragment extends Fragment {
+}

@@ -1,0 +1,5 @@
+package com.valtetor.ringtonemaker.interfaces;
+
+public interface ContactListClickListner {
+    void onContactClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.valtetor.ringtonemaker.interfaces;
+
+public interface FromSettingClickListner {
+    void getSetting(int position);
+}

@@ -1,0 +1,5 @@
+package com.valtetor.ringtonemaker.interfaces;
+
+public interface ImageSettingClickListner {
+    void onClickItem(int position);
+}
