@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ public class StartAppTest {
 
     @Test
     public void start() throws Exception {
-        StubServer.start(18765);
+        HttpServer server = StubServer.start(18765);
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         print(splash);
         // the screens read the config, which arrives on the main thread
@@ -44,6 +45,7 @@ public class StartAppTest {
         Activity home = next(tranding);
         print(home);
         assertTrue(home instanceof MainActivity);
+        server.stop(0);
     }
 
     private static void idleUntil(Activity activity, BooleanSupplier done) throws InterruptedException {

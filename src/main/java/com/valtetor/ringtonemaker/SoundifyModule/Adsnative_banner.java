@@ -19,7 +19,7 @@ public class Adsnative_banner {
     }
 
     /**
-     * Replaces the container's ad; a height of 130 dp and more asks for a large banner.
+     * Replaces the container's ad; a height of 100 and more asks for a large banner.
      */
     public static void refreshAd(Activity activity, FrameLayout container, int height) {
         loadBanner(activity, container, height >= 100 ? AdSize.LARGE_BANNER : AdSize.BANNER);
