@@ -177,6 +177,7 @@ public class seeAllActivity extends AppCompatActivity {
         ArrayList<String> previewUrl1 = new ArrayList<>();
         ArrayList<String> CollectionName2 = new ArrayList<>();
         ArrayList<String> relesedate2 = new ArrayList<>();
+        ArrayList<Integer> duration2 = new ArrayList<>();
 
         int index = 0;
         for(String s : trackName){
@@ -186,13 +187,14 @@ public class seeAllActivity extends AppCompatActivity {
                 previewUrl1.add(previewUrl.get(index));
                 CollectionName2.add(CollectionName.get(index));
                 relesedate2.add(relesedate.get(index));
+                duration2.add(duration.get(index));
             }
             // The index advances for every track, matched or not, so it stays the position in the
             // full lists.
             index=index+1;
         }
 
-        adapter.filterList(trackName1,artworkUrl61,previewUrl1,CollectionName2,relesedate2);
+        adapter.filterList(trackName1,artworkUrl61,previewUrl1,CollectionName2,relesedate2,duration2);
 
     }
 }

@@ -90,14 +90,15 @@ public class seeAllAdapter extends RecyclerView.Adapter<seeAllAdapter.viewholder
     }
 
     /**
-     * Replaces the shown lists in one step; all five must be index-aligned and the same length.
+     * Replaces the shown lists in one step; all six must be index-aligned and the same length.
      */
-    public void filterList(ArrayList<String> trackName1, ArrayList<String> artworkUrl61, ArrayList<String> previewUrl1, ArrayList<String> CollectionName2, ArrayList<String> relesedate2) {
+    public void filterList(ArrayList<String> trackName1, ArrayList<String> artworkUrl61, ArrayList<String> previewUrl1, ArrayList<String> CollectionName2, ArrayList<String> relesedate2, ArrayList<Integer> duration2) {
         trackName = trackName1;
         artworkUrl60 = artworkUrl61;
         previewUrl = previewUrl1;
         CollectionName = CollectionName2;
         relesedate = relesedate2;
+        duration = duration2;
         notifyDataSetChanged();
 
     }
