@@ -454,9 +454,10 @@ public class CategoryRingtoneActivity extends BaseActivity implements View.OnCli
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++)
                         perms.put(permissions[i], grantResults[i]);
-                    // Only request 45 acts on the result. It builds the pager exactly as onCreate
-                    // does when the permission was already held.
+                    // Only request 45 acts on the result. It hides the permission panel and builds
+                    // the pager exactly as onCreate does when the permission was already held.
                     if (perms.get(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        mPermissionLayout.setVisibility(View.GONE);
                         setupViewPager(viewPager);
                         tabLayout.setupWithViewPager(viewPager);
                         setupTabIcons();

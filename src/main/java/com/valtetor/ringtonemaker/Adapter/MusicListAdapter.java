@@ -90,6 +90,15 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
             }
         });
 
+        holder.Setting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (fromSettingClickListner != null){
+                    fromSettingClickListner.getSetting(position);
+                }
+            }
+        });
+
         holder.txtContactDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,11 @@
 package com.valtetor.ringtonemaker.Fragments;
 
-import androidx.fragment.app.Fragment;
+/**
+ * Tab 4: the sounds that the app saved, the files under RingtoneMaker/ on external storage.
+ */
+public class TabCutRingtoneFragment extends TabContactFragment {
 
-public class TabCutRingtoneFragment extends Fragment {
+    public TabCutRingtoneFragment() {
+        super(null);
+    }
 }
