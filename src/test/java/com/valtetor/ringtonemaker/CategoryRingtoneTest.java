@@ -78,9 +78,10 @@ public class CategoryRingtoneTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            int flag = COLUMNS.indexOf(selection.replace(" = ?", ""));
+            // without a selection, the sound whose id the uri ends with
+            int flag = selection == null ? 0 : COLUMNS.indexOf(selection.replace(" = ?", ""));
             for (Object[] sound : SOUNDS) {
-                if (String.valueOf(sound[flag]).equals(args[0])) {
+                if (String.valueOf(sound[flag]).equals(selection == null ? uri.getLastPathSegment() : args[0])) {
                     Object[] row = new Object[projection.length];
                     for (int i = 0; i < row.length; i++) {
                         row[i] = sound[COLUMNS.indexOf(projection[i])];
@@ -135,7 +136,7 @@ public class CategoryRingtoneTest {
         return activity;
     }
 
-    private static RecyclerView list(CategoryRingtoneActivity activity, Class<? extends Fragment> tab) {
+    static RecyclerView list(CategoryRingtoneActivity activity, Class<? extends Fragment> tab) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass() == tab) {
                 RecyclerView rv = fragment.getView().findViewById(R.id.rvSoundList);
@@ -147,7 +148,7 @@ public class CategoryRingtoneTest {
         throw new AssertionError("no tab " + tab);
     }
 
-    private static List<String> rows(CategoryRingtoneActivity activity, Class<? extends Fragment> tab) {
+    static List<String> rows(CategoryRingtoneActivity activity, Class<? extends Fragment> tab) {
         RecyclerView rv = list(activity, tab);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
@@ -156,7 +157,7 @@ public class CategoryRingtoneTest {
         return titles;
     }
 
-    private static View row(CategoryRingtoneActivity activity, Class<? extends Fragment> tab, String title, int view) {
+    public static View row(CategoryRingtoneActivity activity, Class<? extends Fragment> tab, String title, int view) {
         RecyclerView rv = list(activity, tab);
         return rv.getChildAt(rows(activity, tab).indexOf(title)).findViewById(view);
     }
