@@ -278,4 +278,26 @@ public class CategoryRingtoneTest {
         assertEquals(5, tabs.getTabCount());
         assertEquals(3, rows(activity, TabMusicListFragment.class).size());
     }
+
+    @Test
+    public void selectedTabSetsItsIconAndTitleAndIsRememberedNextTime() {
+        CategoryRingtoneActivity activity = open();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        tabs.getTabAt(2).select();
+        assertEquals("Alaram Sound", CategoryRingtoneActivity.txtToolBar.getText().toString());
+        assertEquals(R.drawable.ic_alarm_selected, shadowOf(tabs.getTabAt(2).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_music_unselected, shadowOf(tabs.getTabAt(0).getIcon()).getCreatedFromResId());
+        assertEquals(2, ((TabLayout) open().findViewById(R.id.tabs)).getSelectedTabPosition());
+    }
+
+    @Test
+    public void sharedStorageShowsTheAlertWhoseOkClosesTheScreen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
+        CategoryRingtoneActivity activity = open();
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.sdcard_shared), shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
 }
