@@ -6,12 +6,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class ViraniPrefUtils {
-    public static final String PREFS_NAME = "virani_prefs";
-
     private final SharedPreferences prefs;
 
     public ViraniPrefUtils(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = context.getApplicationContext().getSharedPreferences("virani_prefs", Context.MODE_PRIVATE);
     }
 
     /** Returns the stored string, or "" when unset. */
