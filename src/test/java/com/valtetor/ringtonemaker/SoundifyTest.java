@@ -2,6 +2,7 @@ package com.valtetor.ringtonemaker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +25,10 @@ import com.valtetor.ringtonemaker.network.AppUtils;
 import com.virani.socialshare.ViraniPrefUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -90,6 +95,38 @@ public class SoundifyTest {
     }
 
     @Test
+    public void artistListIsFetchedWholeAfterAFailureAndNotTwiceAtOnce() throws Exception {
+        Constants.artistname = Arrays.asList("ArijitSingh", "Badshah");
+        String search = Constants.URLMAIN;
+        // the first artist's answer waits until the second artist's request is set to fail
+        CountDownLatch held = new CountDownLatch(1);
+        server.createContext("/held", exchange -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = new URL(base + "/search?" + exchange.getRequestURI().getRawQuery()).openStream().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        Constants.URLMAIN = base + "/held?media=music&entity=song&term=";
+        ActivityController<SoundifyActivity> soundify = Robolectric.buildActivity(SoundifyActivity.class).setup();
+        Constants.URLMAIN = base + "/missing?term=";
+        held.countDown();
+        idleUntil(() -> !soundify.get().mProgressDialog.isShowing());
+        Constants.URLMAIN = search;
+        // back on the screen, and back once more while that fetch still runs
+        soundify.pause().resume().pause().resume();
+        RecyclerView artists = soundify.get().findViewById(R.id.allArtistRV);
+        idleUntil(() -> artists.getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Khamoshi", text(artists.getChildAt(0).findViewById(R.id.songlistRV), 0, R.id.songnameTV));
+        assertEquals("Top Floor", text(artists.getChildAt(1).findViewById(R.id.songlistRV), 0, R.id.songnameTV));
+    }
+
+    @Test
     public void seeAllListsNewestFirstAndFiltersWithDurations() throws Exception {
         Constants.artistname = Arrays.asList("Badshah");
         SoundifyActivity soundify = Robolectric.buildActivity(SoundifyActivity.class).setup().get();
@@ -124,17 +161,36 @@ public class SoundifyTest {
         TextView none = search("Nobody Here", false).findViewById(R.id.noresult_txt);
         assertEquals(View.VISIBLE, none.getVisibility());
         assertTrue(none.getText().toString().contains("\"Nobody Here\""));
+
+        // a failed request takes its wait dialog away
+        Constants.URLMAIN = base + "/missing?term=";
+        Robolectric.buildActivity(detailActivity.class, new Intent().putExtra("artistname", "Badshah")).setup();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void playerNextAndPreviousWrap() throws Exception {
-        playSongActivity player = play(search("Badshah", true)).get();
+    public void playerNextAndPreviousWrapAndOutliveALeaveAndAPreviewThatCannotLoad() throws Exception {
+        ActivityController<playSongActivity> screen = play(search("Badshah", true));
+        playSongActivity player = screen.get();
         awaitPlaying(base + "/previews/preview-5.wav");
+        // leaving releases the player; coming back plays the track again
+        MediaPlayer left = playSongActivity.player;
+        screen.pause().stop().restart().resume();
+        idleUntil(() -> playSongActivity.player != left && playSongActivity.player.isPlaying());
         player.findViewById(R.id.previous).performClick();
         assertEquals("Top Floor", ((TextView) player.findViewById(R.id.songTitle)).getText().toString());
         awaitPlaying(base + "/previews/preview-4.wav");
         player.findViewById(R.id.next).performClick();
         assertEquals("Bass Wala Beat", ((TextView) player.findViewById(R.id.songTitle)).getText().toString());
+        awaitPlaying(base + "/previews/preview-5.wav");
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(base + "/previews/preview-4.wav"), new IOException("unreachable"));
+        // as on a device, a player left without a source lasts 0 ms
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("none"), new ShadowMediaPlayer.MediaInfo(0, 0));
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> shadow.doSetDataSource(DataSource.toDataSource("none")));
+        player.findViewById(R.id.previous).performClick();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        player.findViewById(R.id.next).performClick();
         awaitPlaying(base + "/previews/preview-5.wav");
     }
 

@@ -34,6 +34,11 @@ public class BaseActivity extends AdsApiActivity {
 
     private static final String TAG = "BaseActivity";
     public ProgressDialog mProgressDialog;
+    /**
+     * The preview dialog that playDialog shows. The settings screen creates an unshown one first
+     * and dismisses this field in onStop and onDestroy, which also stops the preview.
+     */
+    Dialog openDialog;
     public ViraniPrefUtils viraniPrefUtils;
 
     public static Activity activity;
@@ -103,6 +108,7 @@ public class BaseActivity extends AdsApiActivity {
      */
     public void playDialog(final Uri myUri, String name) {
         Dialog openDialog = new Dialog(this);
+        this.openDialog = openDialog;
         openDialog.setContentView(R.layout.dialog_play_audio);
         openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         TextView txtTitle, txtCancel;

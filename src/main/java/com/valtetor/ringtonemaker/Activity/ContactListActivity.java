@@ -76,7 +76,8 @@ public class ContactListActivity extends AppCompatActivity implements ContactLis
         // whichever contact is picked.
         mRingtoneUri = Uri.parse(i.getExtras().getString(Constants.FILE_NAME));
         setContentView(R.layout.activity_contact_list);
-        // The permission request is asynchronous; the loading below does not wait for its result.
+        // The permission request is asynchronous. Until it is granted the loading below finds no
+        // contacts, and onRequestPermissionsResult loads them after the grant.
         if (!hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
@@ -160,6 +161,14 @@ public class ContactListActivity extends AppCompatActivity implements ContactLis
     private void loadData() {
         ContactList.addAll(Utils.getContacts(ContactListActivity.this, editSearch.getText().toString()));
         mContactsAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_ALL && hasPermissions(this, PERMISSIONS)) {
+            loadData();
+        }
     }
 
     /**

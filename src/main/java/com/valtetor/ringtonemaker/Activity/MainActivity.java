@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         activity = MainActivity.this;
-        // Asks again for as long as any of the four permissions remains denied.
+        // Asks again for as long as any of the four permissions remains denied, but not permanently.
         checkPermission2();
 
         serachringtone = findViewById(R.id.serachringtone);
@@ -269,8 +269,9 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
 
-                        // Any denial, including a permanent one, triggers a new request.
-                        if (!report.areAllPermissionsGranted()) {
+                        // A denial triggers a new request, unless one is permanent: asking
+                        // again would be refused at once, over and over.
+                        if (!report.areAllPermissionsGranted() && !report.isAnyPermissionPermanentlyDenied()) {
                             checkPermission2();
                         }
                     }

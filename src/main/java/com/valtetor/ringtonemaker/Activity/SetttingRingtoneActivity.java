@@ -34,11 +34,6 @@ public class SetttingRingtoneActivity extends BaseActivity implements View.OnCli
     ImageView imgPlayRingtoneSetting, imgPlayNotificationSetting, imgPlayAlaramSetting, imgBack;
     Ringtone defaultNotification, defaultAlaram , defaultRingtone;
     Uri defaultNotificationUrl, defaultAlaramUri, defaultRingtoneUri;
-    /**
-     * Created in findViews and dismissed in onStop and onDestroy. playDialog builds and shows its
-     * own local Dialog rather than this one.
-     */
-    Dialog openDialog;
     Preferenc preferenc;
 
     @Override

@@ -3,6 +3,7 @@ package com.valtetor.ringtonemaker.Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -97,9 +98,11 @@ public class SoundifyActivity extends BaseActivity {
 
             Log.e(TAG, "onResume: "+lstArrayList.size() );
             setAdapter(lstArrayList);
-        } else {
+        } else if (mProgressDialog == null || !mProgressDialog.isShowing()) {
+            // The progress dialog shows while a fetch runs, which is then not started again.
             if (Constants.isOnline(getApplicationContext())) {
                 getApiAL = new ArrayList<>();
+                i = 0;
                 // getapi runs even with no artist names. In that case get(0) throws, is caught in
                 // getapi, and nothing is listed.
                 if (Constants.artistname.size() > 0) {
@@ -118,7 +121,7 @@ public class SoundifyActivity extends BaseActivity {
             Log.e(TAG, "getapi: "+Constants.artistname.get(i) );
             // Requests are chained: the next one starts only from onSuccess. This keeps getApiAL
             // in the same order as artistname, and the adapter receives both lists.
-            client.post(Constants.URLMAIN + Constants.artistname.get(i), new AsyncHttpResponseHandler() {
+            client.post(Constants.URLMAIN + Uri.encode(Constants.artistname.get(i)), new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
@@ -145,6 +148,7 @@ public class SoundifyActivity extends BaseActivity {
                         }
                     } catch (Exception e){
                         hideProgressDialog();
+                        Toast.makeText(SoundifyActivity.this, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                         Log.e(TAG, "onSuccess: "+e.getMessage() );
                     }
                 }

@@ -53,9 +53,9 @@ public class AlaramListAdapter extends RecyclerView.Adapter<AlaramListAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         Log.e("alarm", "onBindViewHolder: "+TabAlaramFragment.alaramlists.get(position).mPath );
-        // A null duration leaves the duration text as it was.
+        // A null duration shows no duration text.
         if (TabAlaramFragment.alaramlists.get(position).mDuration == null) {
-
+            holder.txtDuration.setText("");
         }else {
             // mDuration holds milliseconds as a decimal string, so "185000" shows as 185 seconds.
             // A non-numeric string makes parseInt throw.
@@ -70,6 +70,8 @@ public class AlaramListAdapter extends RecyclerView.Adapter<AlaramListAdapter.Vi
             i += 1 ;
         }else {
             i = 0;
+            holder.imgAlbumArt.setImageResource(images[i]);
+            i += 1;
         }
         // isFromSetting is a Boolean. Null counts as false and shows the plain settings icon.
         if (SetttingRingtoneActivity.isFromSetting!= null && SetttingRingtoneActivity.isFromSetting) {

@@ -51,6 +51,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
             i +=1;
         }else {
             i = 0;
+            holder.imgAlbumArt.setImageResource(images[i]);
+            i += 1;
         }
         holder.imgSetting.setOnClickListener(new View.OnClickListener() {
             @Override

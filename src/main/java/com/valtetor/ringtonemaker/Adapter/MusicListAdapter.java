@@ -62,6 +62,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.View
             i += 1 ;
         }else {
             i = 0 ;
+            holder.imgAlbumArt.setImageResource(images[i]);
+            i += 1;
         }
         // Null isFromSetting counts as false.
         if (SetttingRingtoneActivity.isFromSetting!= null && SetttingRingtoneActivity.isFromSetting) {

@@ -60,6 +60,8 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             i += 1 ;
         }else {
             i = 0 ;
+            holder.imgAlbumArt.setImageResource(images[i]);
+            i += 1;
         }
         // isFromSetting is a Boolean and null counts as false. isSettingContact then chooses
         // between the set icon and the done icon.

@@ -44,10 +44,14 @@ public class Utils {
     }
 
     /**
-     * The contacts whose name contains the text, ignoring case, ordered by name.
+     * The contacts whose name contains the text, ignoring case, ordered by name. None while
+     * READ_CONTACTS is not granted.
      */
     public static ArrayList<ContactsModel> getContacts(Context context, String filter) {
         ArrayList<ContactsModel> contacts = new ArrayList<>();
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            return contacts;
+        }
         Cursor cursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                 new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME},
                 null, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE NOCASE ASC");

@@ -1,8 +1,10 @@
 package com.valtetor.ringtonemaker.Activity;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,8 +41,11 @@ public class ContactListActivityTest {
     ContactsProvider contacts;
     ContactListActivity activity;
 
+    static final String[] PERMISSIONS = {Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS};
+
     /**
-     * The device's contacts: names by id, and the custom ringtone each was given.
+     * The device's contacts: names by id, and the custom ringtone each was given. Like the
+     * system's, it refuses a query without READ_CONTACTS.
      */
     public static class ContactsProvider extends ContentProvider {
         final Map<String, String> names = new LinkedHashMap<>();
@@ -55,6 +61,9 @@ public class ContactListActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Permission Denial: reading contacts requires " + Manifest.permission.READ_CONTACTS);
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             for (Map.Entry<String, String> contact : names.entrySet()) {
                 cursor.addRow(new Object[]{contact.getKey(), contact.getValue()});
@@ -87,7 +96,12 @@ public class ContactListActivityTest {
     @Before
     public void setUp() {
         contacts = Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
-        activity = Robolectric.buildActivity(ContactListActivity.class,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        activity = open();
+    }
+
+    ContactListActivity open() {
+        return Robolectric.buildActivity(ContactListActivity.class,
                 new Intent().putExtra(Constants.FILE_NAME, TONE)).setup().get();
     }
 
@@ -132,5 +146,16 @@ public class ContactListActivityTest {
         list.getChildAt(0).findViewById(R.id.txtSetting).performClick();
         assertEquals(TONE, contacts.ringtones.get("3"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutThePermissionsTheyAreAskedAndTheListFillsAfterTheGrant() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        activity = open();
+        assertEquals(List.of(), shown());
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        activity.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(3, shown().size());
     }
 }

@@ -1,6 +1,9 @@
 package com.valtetor.ringtonemaker.Activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.karumi.dexter.DexterActivity;
 import com.valtetor.ringtonemaker.R;
@@ -10,13 +13,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
 
     @Test
     public void homeAsksThePermissionsAndItsButtonsOpenTheirScreens() {
@@ -38,5 +48,34 @@ public class MainActivityTest {
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer", store.getDataString());
+    }
+
+    @Test
+    public void aDenialIsAskedAgainButAPermanentOneIsNot() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent ask = shadowOf(home).getNextStartedActivity();
+        deny(ask, true);
+        ask = shadowOf(home).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), ask.getComponent().getClassName());
+
+        deny(ask, false);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /**
+     * The permission screen that ask opens answers its request with a denial of everything, one
+     * that may be asked again or a permanent one.
+     */
+    private static void deny(Intent ask, boolean again) {
+        for (String permission : PERMISSIONS) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, again);
+        }
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, ask).setup().get();
+        shadowOf(dexter).getNextStartedActivity(); // the system's permission dialog
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,6 +3,7 @@ package com.valtetor.ringtonemaker.SoundifyModule.Activity;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -109,7 +110,7 @@ public class detailActivity extends AppCompatActivity {
 
     /**
      * Shows a blocking progress dialog and then requests the song list. The dialog is dismissed at
-     * the end of onSuccess.
+     * the end of onSuccess, or in onFailure.
      */
     public void getsong() {
         progress = new ProgressDialog(this);
@@ -125,8 +126,10 @@ public class detailActivity extends AppCompatActivity {
         final AsyncHttpClient client = new AsyncHttpClient();
         // Timeout in milliseconds: 2000 means two seconds.
         client.setTimeout(2000);
-        // The artist name is appended to the base URL exactly as received.
-        client.get(Constants.URLMAIN + artistName, new responce());
+        // The artist name is appended to the base URL encoded, so spaces and "&" stay part of the
+        // term; the client is told not to decode and encode the URL again.
+        client.setURLEncodingEnabled(false);
+        client.get(Constants.URLMAIN + Uri.encode(artistName), new responce());
     }
 
     /**
@@ -192,6 +195,7 @@ public class detailActivity extends AppCompatActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Log.e(TAG, "onFailure: " + error.getMessage());
+            progress.dismiss();
         }
 
         @Override

@@ -99,6 +99,16 @@ public class playSongActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * onStop released the player, so coming back plays the current track again through the same
+     * broadcast as onCreate, which arrives after onResume.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        sendBroadcast(new Intent("playsong"));
+    }
+
     @SuppressLint("WrongThread")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -484,6 +494,11 @@ public class playSongActivity extends AppCompatActivity {
         public String doInBackground(Integer... Flag) {
             // Assigns the shared static player, replacing whichever one was there.
             player = MediaPlayer.create(playSongActivity.this, Uri.parse(previewUrl.get(pos)));
+            // create gives null when the preview cannot be loaded. An empty player keeps the
+            // handlers' calls valid and plays nothing.
+            if (player == null) {
+                player = new MediaPlayer();
+            }
             return "";
         }
 
