@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -110,7 +111,7 @@ public class BaseActivity extends AdsApiActivity {
         Dialog openDialog = new Dialog(this);
         this.openDialog = openDialog;
         openDialog.setContentView(R.layout.dialog_play_audio);
-        openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView txtTitle, txtCancel;
         final ImageView imgPlayPause;
         txtTitle = (TextView) openDialog.findViewById(R.id.txtTitle);

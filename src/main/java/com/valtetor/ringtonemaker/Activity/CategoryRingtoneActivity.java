@@ -450,7 +450,7 @@ public class CategoryRingtoneActivity extends BaseActivity implements View.OnCli
         switch (requestCode) {
             case 45: {
                 Map<String, Integer> perms = new HashMap<>();
-                perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, 0);
+                perms.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++)
                         perms.put(permissions[i], grantResults[i]);
@@ -467,7 +467,7 @@ public class CategoryRingtoneActivity extends BaseActivity implements View.OnCli
             break;
             case 46: {
                 Map<String, Integer> perms = new HashMap<>();
-                perms.put(android.Manifest.permission.RECORD_AUDIO, 0);
+                perms.put(android.Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++)
                         perms.put(permissions[i], grantResults[i]);
@@ -481,7 +481,7 @@ public class CategoryRingtoneActivity extends BaseActivity implements View.OnCli
 
             case 47: {
                 Map<String, Integer> perms = new HashMap<>();
-                perms.put(android.Manifest.permission.READ_CONTACTS, 0);
+                perms.put(android.Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++)
                         perms.put(permissions[i], grantResults[i]);

@@ -65,7 +65,7 @@ public class AlaramListAdapter extends RecyclerView.Adapter<AlaramListAdapter.Vi
 
         // The icon follows bind order, not position, so the same row can show a different colour
         // after scrolling.
-        if (i < 5){
+        if (i < images.length){
             holder.imgAlbumArt.setImageResource(images[i]);
             i += 1 ;
         }else {
