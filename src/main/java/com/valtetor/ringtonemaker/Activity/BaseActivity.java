@@ -114,11 +114,11 @@ public class BaseActivity extends AdsApiActivity {
         openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView txtTitle, txtCancel;
         final ImageView imgPlayPause;
-        txtTitle = (TextView) openDialog.findViewById(R.id.txtTitle);
-        txtDuration = (TextView) openDialog.findViewById(R.id.txtDuration);
-        txtCancel = (TextView) openDialog.findViewById(R.id.txtCancle);
-        imgPlayPause = (ImageView) openDialog.findViewById(R.id.imgPlayPuse);
-        seekBarPlaySong = (SeekBar) openDialog.findViewById(R.id.seekBarPlaySong);
+        txtTitle = openDialog.findViewById(R.id.txtTitle);
+        txtDuration = openDialog.findViewById(R.id.txtDuration);
+        txtCancel = openDialog.findViewById(R.id.txtCancle);
+        imgPlayPause = openDialog.findViewById(R.id.imgPlayPuse);
+        seekBarPlaySong = openDialog.findViewById(R.id.seekBarPlaySong);
         length = 0;
         isPlaying = true;
         txtTitle.setText(name);

@@ -208,21 +208,21 @@ public class CategoryRingtoneActivity extends BaseActivity implements View.OnCli
     }
 
     private void findViews() {
-        mPermissionLayout = (LinearLayout) findViewById(R.id.permission_message_layout);
-        mAllowButton = (Button) findViewById(R.id.button_allow);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        mPermissionLayout = findViewById(R.id.permission_message_layout);
+        mAllowButton = findViewById(R.id.button_allow);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        relativeLayoutTool = (RelativeLayout) toolbar.findViewById(R.id.relativeLayoutTool);
-        editSearch = (EditText) toolbar.findViewById(R.id.editSearch);
-        imgCancleSearchtext = (ImageView) toolbar.findViewById(R.id.imgCancleSearchtext);
-        imgCancleSearch = (ImageView) toolbar.findViewById(R.id.imgCancleSearch);
-        relativeLayout = (RelativeLayout) toolbar.findViewById(R.id.relativeLayout);
-        imgBack = (ImageView) toolbar.findViewById(R.id.imgBack);
-        txtToolBar = (TextView) toolbar.findViewById(R.id.txtToolBar);
-        imgSearch = (ImageView) toolbar.findViewById(R.id.imgSearch);
-        imgSort = (ImageView) toolbar.findViewById(R.id.imgSort);
+        toolbar = findViewById(R.id.toolbar);
+        relativeLayoutTool = toolbar.findViewById(R.id.relativeLayoutTool);
+        editSearch = toolbar.findViewById(R.id.editSearch);
+        imgCancleSearchtext = toolbar.findViewById(R.id.imgCancleSearchtext);
+        imgCancleSearch = toolbar.findViewById(R.id.imgCancleSearch);
+        relativeLayout = toolbar.findViewById(R.id.relativeLayout);
+        imgBack = toolbar.findViewById(R.id.imgBack);
+        txtToolBar = toolbar.findViewById(R.id.txtToolBar);
+        imgSearch = toolbar.findViewById(R.id.imgSearch);
+        imgSort = toolbar.findViewById(R.id.imgSort);
 
         imgSort.setOnClickListener(this);
         imgBack.setOnClickListener(this);
@@ -320,14 +320,14 @@ public class CategoryRingtoneActivity extends BaseActivity implements View.OnCli
                 final Dialog openDialog = new Dialog(CategoryRingtoneActivity.this);
                 openDialog.setContentView(R.layout.dialog_sort_music);
                 openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                RelativeLayout linearSortByNameAsse = (RelativeLayout) openDialog.findViewById(R.id.linearSortByNameAsse);
-                RelativeLayout linearSortByNameDess = (RelativeLayout) openDialog.findViewById(R.id.linearSortByNameDess);
-                RelativeLayout linearSortBySizeAsse = (RelativeLayout) openDialog.findViewById(R.id.linearSortBySizeAsse);
-                RelativeLayout linearSortBysizeDess = (RelativeLayout) openDialog.findViewById(R.id.linearSortBysizeDess);
-                ImageView checkSortByNameAsse = (ImageView) openDialog.findViewById(R.id.checkSortByNameAsse);
-                ImageView checkSortByNameDess = (ImageView) openDialog.findViewById(R.id.checkSortByNameDess);
-                ImageView checkSortBySizeAsse = (ImageView) openDialog.findViewById(R.id.checkSortBySizeAsse);
-                ImageView checkSortBySizeDess = (ImageView) openDialog.findViewById(R.id.checkSortBySizeDess);
+                RelativeLayout linearSortByNameAsse = openDialog.findViewById(R.id.linearSortByNameAsse);
+                RelativeLayout linearSortByNameDess = openDialog.findViewById(R.id.linearSortByNameDess);
+                RelativeLayout linearSortBySizeAsse = openDialog.findViewById(R.id.linearSortBySizeAsse);
+                RelativeLayout linearSortBysizeDess = openDialog.findViewById(R.id.linearSortBysizeDess);
+                ImageView checkSortByNameAsse = openDialog.findViewById(R.id.checkSortByNameAsse);
+                ImageView checkSortByNameDess = openDialog.findViewById(R.id.checkSortByNameDess);
+                ImageView checkSortBySizeAsse = openDialog.findViewById(R.id.checkSortBySizeAsse);
+                ImageView checkSortBySizeDess = openDialog.findViewById(R.id.checkSortBySizeDess);
 
 
                 // The default is 2. The stored values are 0 name ascending, 1 name descending, 2

@@ -107,7 +107,7 @@ public class ContactListActivity extends AppCompatActivity implements ContactLis
         imgCancleSearchtext.setOnClickListener(ContactListActivity.this);
 
 
-        rvContacts = (RecyclerView) findViewById(R.id.rvContacts);
+        rvContacts = findViewById(R.id.rvContacts);
 
         rvContacts.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 

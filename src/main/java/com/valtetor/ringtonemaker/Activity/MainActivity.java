@@ -153,9 +153,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void findViews() {
-        imgCutRingTone = (ImageView) findViewById(R.id.imgCutRingTone);
-        imgMyRingTone = (ImageView) findViewById(R.id.imgMyRingTone);
-        imgMoreApp = (ImageView) findViewById(R.id.imgMoreApp);
+        imgCutRingTone = findViewById(R.id.imgCutRingTone);
+        imgMyRingTone = findViewById(R.id.imgMyRingTone);
+        imgMoreApp = findViewById(R.id.imgMoreApp);
         ToneSetting = findViewById(R.id.ToneSetting);
 
         imgCutRingTone.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public class SetttingRingtoneActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_settting_ringtone);
-        FrameLayout frameLayout = (FrameLayout) this.findViewById(R.id.adslayout);
+        FrameLayout frameLayout = this.findViewById(R.id.adslayout);
         if (Constant.checkConnection(this)) {
             Adsnative_banner.refreshAd(this, frameLayout, 130);
         }
@@ -59,19 +59,19 @@ public class SetttingRingtoneActivity extends BaseActivity implements View.OnCli
         preferenc = new Preferenc(this);
         preferenc.putInt("currentTab",0);
         isFromSetting = true;
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        txt = (TextView) findViewById(R.id.txt);
-        linearSetRingTone = (LinearLayout) findViewById(R.id.linearSetRingTone);
-        txtRingtone = (TextView) findViewById(R.id.txtRingtone);
-        imgPlayRingtoneSetting = (ImageView) findViewById(R.id.imgPlayRingtoneSetting);
-        linearSetNotification = (LinearLayout) findViewById(R.id.linearSetNotification);
-        txtNotification = (TextView) findViewById(R.id.txtNotification);
-        imgPlayNotificationSetting = (ImageView) findViewById(R.id.imgPlayNotificationSetting);
-        linearSetAlaram = (LinearLayout) findViewById(R.id.linearSetAlaram);
-        txtAlaram = (TextView) findViewById(R.id.txtAlaram);
-        imgPlayAlaramSetting = (ImageView) findViewById(R.id.imgPlayAlaramSetting);
-        linearSetContact = (LinearLayout) findViewById(R.id.linearSetContact);
-        txtContact = (TextView) findViewById(R.id.txtContact);
+        imgBack = findViewById(R.id.imgBack);
+        txt = findViewById(R.id.txt);
+        linearSetRingTone = findViewById(R.id.linearSetRingTone);
+        txtRingtone = findViewById(R.id.txtRingtone);
+        imgPlayRingtoneSetting = findViewById(R.id.imgPlayRingtoneSetting);
+        linearSetNotification = findViewById(R.id.linearSetNotification);
+        txtNotification = findViewById(R.id.txtNotification);
+        imgPlayNotificationSetting = findViewById(R.id.imgPlayNotificationSetting);
+        linearSetAlaram = findViewById(R.id.linearSetAlaram);
+        txtAlaram = findViewById(R.id.txtAlaram);
+        imgPlayAlaramSetting = findViewById(R.id.imgPlayAlaramSetting);
+        linearSetContact = findViewById(R.id.linearSetContact);
+        txtContact = findViewById(R.id.txtContact);
         imgBack.setOnClickListener(this);
         imgPlayRingtoneSetting.setOnClickListener(this);
         imgPlayNotificationSetting.setOnClickListener(this);

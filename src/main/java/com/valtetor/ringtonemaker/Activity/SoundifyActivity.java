@@ -139,8 +139,7 @@ public class SoundifyActivity extends BaseActivity {
                             hideProgressDialog();
                             setAdapter(getApiAL);
                             SharedPreferences.Editor editor = mPrefs.edit();
-                            Gson gson1 = new Gson();
-                            String json = gson1.toJson(getApiAL);
+                            String json = gson.toJson(getApiAL);
                             // The cache is written only after every artist has loaded. A partial
                             // result is never stored, and a later onResume fetches again.
                             editor.remove(Constants.songapidata).commit();
@@ -176,7 +175,7 @@ public class SoundifyActivity extends BaseActivity {
      */
     @SuppressLint("WrongConstant")
     public void setAdapter(ArrayList<Songapi> getApiAL) {
-        final RecyclerView brandsRecyclerView = (RecyclerView) this.findViewById(R.id.allArtistRV);
+        final RecyclerView brandsRecyclerView = this.findViewById(R.id.allArtistRV);
         brandsRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         brandsRecyclerView.setLayoutManager(mLayoutManager);

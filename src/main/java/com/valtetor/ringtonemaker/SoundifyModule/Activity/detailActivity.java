@@ -159,12 +159,12 @@ public class detailActivity extends AppCompatActivity {
                 // lists, so position i refers to the same track in every list.
                 for (int i = 0; i < getApiAL.get(0).getResultCount(); i++) {
 
-                    trackName.add(((Result) getApiAL.get(0).getResults().get(i)).getTrackName());
+                    trackName.add(getApiAL.get(0).getResults().get(i).getTrackName());
                     // The list named artworkUrl60 actually holds the 100px artwork URL. The player
                     // screen depends on the "100x100" token in it to request larger sizes.
-                    artworkUrl60.add(((Result) getApiAL.get(0).getResults().get(i)).getArtworkUrl100());
-                    previewUrl.add(((Result) getApiAL.get(0).getResults().get(i)).getPreviewUrl());
-                    CollectionName.add(((Result) getApiAL.get(0).getResults().get(i)).getCollectionName());
+                    artworkUrl60.add(getApiAL.get(0).getResults().get(i).getArtworkUrl100());
+                    previewUrl.add(getApiAL.get(0).getResults().get(i).getPreviewUrl());
+                    CollectionName.add(getApiAL.get(0).getResults().get(i).getCollectionName());
 
                 }
 

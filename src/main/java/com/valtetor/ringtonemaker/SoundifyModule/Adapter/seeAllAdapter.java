@@ -126,8 +126,7 @@ public class seeAllAdapter extends RecyclerView.Adapter<seeAllAdapter.viewholder
      * 185 s, which is 3 minutes and 5 seconds, shown as "3:05". Minutes never roll over into
      * hours, so 3725000 ms gives "62:05".
      */
-    private String getTimeFormate(int duration1) {
-        int duration = duration1;
+    private String getTimeFormate(int duration) {
         duration = duration / 1000;
 
         long minute = (duration / 60);
