@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         activity = MainActivity.this;
         // Asks again for as long as any of the four permissions remains denied, but not permanently.
-        checkPermission2();
+        checkPermissions();
 
         serachringtone = findViewById(R.id.serachringtone);
         preferenc = new Preferenc(this);
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void checkPermission2() {
+    private void checkPermissions() {
         Dexter.withActivity(this)
                 .withPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS)
                 .withListener(new MultiplePermissionsListener() {
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
                         // A denial triggers a new request, unless one is permanent: asking
                         // again would be refused at once, over and over.
                         if (!report.areAllPermissionsGranted() && !report.isAnyPermissionPermanentlyDenied()) {
-                            checkPermission2();
+                            checkPermissions();
                         }
                     }
 

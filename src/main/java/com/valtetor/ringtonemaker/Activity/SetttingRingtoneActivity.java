@@ -34,7 +34,7 @@ public class SetttingRingtoneActivity extends BaseActivity implements View.OnCli
     LinearLayout linearSetRingTone, linearSetNotification, linearSetAlaram, linearSetContact;
     ImageView imgPlayRingtoneSetting, imgPlayNotificationSetting, imgPlayAlaramSetting, imgBack;
     Ringtone defaultNotification, defaultAlaram , defaultRingtone;
-    Uri defaultNotificationUrl, defaultAlaramUri, defaultRingtoneUri;
+    Uri defaultNotificationUri, defaultAlaramUri, defaultRingtoneUri;
     Preferenc preferenc;
 
     @Override
@@ -87,8 +87,8 @@ public class SetttingRingtoneActivity extends BaseActivity implements View.OnCli
         defaultRingtone = RingtoneManager.getRingtone(this,defaultRingtoneUri);
         txtRingtone.setText(defaultRingtone.getTitle(this));
 
-        defaultNotificationUrl = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
-        defaultNotification = RingtoneManager.getRingtone(this, defaultNotificationUrl);
+        defaultNotificationUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION);
+        defaultNotification = RingtoneManager.getRingtone(this, defaultNotificationUri);
         txtNotification.setText(defaultNotification.getTitle(this));
 
         defaultAlaramUri = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM);

@@ -39,7 +39,7 @@ public class TrimmedActivity extends AppCompatActivity {
         });
 
         ArrayList<String> trackName = new ArrayList<>();
-        ArrayList<String> artworkUrl60 = new ArrayList<>();
+        ArrayList<String> artworkUrl = new ArrayList<>();
         ArrayList<String> filePath = new ArrayList<>();
         ArrayList<String> CollectionName = new ArrayList<>();
         ArrayList<String> artistName = new ArrayList<>();
@@ -48,7 +48,7 @@ public class TrimmedActivity extends AppCompatActivity {
         Cursor cursor = new databse(this).getAll();
         while (cursor.moveToNext()) {
             trackName.add(cursor.getString(0));
-            artworkUrl60.add(cursor.getString(1));
+            artworkUrl.add(cursor.getString(1));
             CollectionName.add(cursor.getString(2));
             filePath.add(audioDir + cursor.getString(0) + ".mp3");
             artistName.add(cursor.getString(4));
@@ -62,7 +62,7 @@ public class TrimmedActivity extends AppCompatActivity {
         }
         RecyclerView recyclerView = findViewById(R.id.detailRV);
         // The player gets the saved files as its sources, so it plays them offline.
-        recyclerView.setAdapter(new detailAdapter(this, trackName, artworkUrl60, filePath, CollectionName, artistName));
+        recyclerView.setAdapter(new detailAdapter(this, trackName, artworkUrl, filePath, CollectionName, artistName));
     }
 
     /**

@@ -53,7 +53,7 @@ public class detailActivity extends AppCompatActivity {
 
     ArrayList<Songapi> getApiAL;
     ArrayList<String> trackName;
-    ArrayList<String> artworkUrl60;
+    ArrayList<String> artworkUrl;
     ArrayList<String> previewUrl;
     ArrayList<String> CollectionName;
 
@@ -148,7 +148,7 @@ public class detailActivity extends AppCompatActivity {
                 // never mix in.
                 getApiAL = new ArrayList<>();
                 trackName = new ArrayList<>();
-                artworkUrl60 = new ArrayList<>();
+                artworkUrl = new ArrayList<>();
                 previewUrl = new ArrayList<>();
                 CollectionName = new ArrayList<>();
 
@@ -160,9 +160,9 @@ public class detailActivity extends AppCompatActivity {
                 for (int i = 0; i < getApiAL.get(0).getResultCount(); i++) {
 
                     trackName.add(getApiAL.get(0).getResults().get(i).getTrackName());
-                    // The list named artworkUrl60 actually holds the 100px artwork URL. The player
-                    // screen depends on the "100x100" token in it to request larger sizes.
-                    artworkUrl60.add(getApiAL.get(0).getResults().get(i).getArtworkUrl100());
+                    // The player screen depends on the "100x100" token in this artwork URL to request
+                    // larger sizes.
+                    artworkUrl.add(getApiAL.get(0).getResults().get(i).getArtworkUrl100());
                     previewUrl.add(getApiAL.get(0).getResults().get(i).getPreviewUrl());
                     CollectionName.add(getApiAL.get(0).getResults().get(i).getCollectionName());
 
@@ -186,7 +186,7 @@ public class detailActivity extends AppCompatActivity {
 
             // The four lists are passed in matching order. The adapter relies on their indexes
             // lining up.
-            detailAdapter = new detailAdapter(detailActivity.this, trackName, artworkUrl60, previewUrl, CollectionName, artistName);
+            detailAdapter = new detailAdapter(detailActivity.this, trackName, artworkUrl, previewUrl, CollectionName, artistName);
             recyclerView.setAdapter(detailAdapter);
 
             progress.dismiss();

@@ -63,7 +63,7 @@ public class playSongActivity extends AppCompatActivity {
     databse db;
 
     ArrayList<String> trackName;
-    ArrayList<String> artworkUrl60;
+    ArrayList<String> artworkUrl;
     ArrayList<String> previewUrl;
     ArrayList<String> CollectionName;
 
@@ -122,7 +122,7 @@ public class playSongActivity extends AppCompatActivity {
         // The default index is 0. The four list extras must all be present and equal in length, or
         // the reads below fail.
         position = getintent.getIntExtra("position", 0);
-        artworkUrl60 = getintent.getStringArrayListExtra("artworkUrl60");
+        artworkUrl = getintent.getStringArrayListExtra("artworkUrl");
         trackName = getintent.getStringArrayListExtra("trackName");
         previewUrl = getintent.getStringArrayListExtra("previewUrl");
         CollectionName = getintent.getStringArrayListExtra("CollectionName");
@@ -281,7 +281,7 @@ public class playSongActivity extends AppCompatActivity {
                         dialog.show();
                         db = new databse(playSongActivity.this);
                         // Only URLs containing "100x100" change; any other URL is stored as it is.
-                        String largeArtworkUrl = artworkUrl60.get(position).replace("100x100", "250x250");
+                        String largeArtworkUrl = artworkUrl.get(position).replace("100x100", "250x250");
                         // The row is written before the download begins, whatever its outcome.
                         db.insert(audioFileName(trackName.get(position)), largeArtworkUrl, CollectionName.get(position), previewUrl.get(position), artistNamefromintent);
                         Download(songUrl, WellMade_audio_Dir, audioFileName(trackName.get(position)));
@@ -364,7 +364,7 @@ public class playSongActivity extends AppCompatActivity {
         artistNameTextView.setText(artistNamefromintent);
 
         // Asks for the 512px artwork by swapping the "100x100" size token.
-        String URL = artworkUrl60.get(position).replace("100x100", "512x512");
+        String URL = artworkUrl.get(position).replace("100x100", "512x512");
         Glide.with(playSongActivity.this).load(URL).placeholder(R.drawable.ic_place_holder).into(icon);
 
         // MediaPlayer.create prepares the stream synchronously, so it runs off the main thread.

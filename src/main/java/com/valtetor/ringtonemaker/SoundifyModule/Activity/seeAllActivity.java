@@ -38,7 +38,7 @@ public class seeAllActivity extends AppCompatActivity {
     ImageView previousScreenIMG,downloadIMG;
     TextView titleTB;
     EditText autoCompleteTextView;
-    ArrayList<String> CollectionName,trackName,artworkUrl60,previewUrl;
+    ArrayList<String> CollectionName,trackName,artworkUrl,previewUrl;
     LinearLayoutManager layoutManager;
     String artistName;
     ArrayList<Result> finalData;
@@ -118,7 +118,7 @@ public class seeAllActivity extends AppCompatActivity {
         titleTB.setText(artistName);
 
         trackName = new ArrayList<>();
-        artworkUrl60 = new ArrayList<>();
+        artworkUrl = new ArrayList<>();
         previewUrl = new ArrayList<>();
         CollectionName = new ArrayList<>();
         duration  = new ArrayList<>();
@@ -128,7 +128,7 @@ public class seeAllActivity extends AppCompatActivity {
         // and the adapter both rely on.
         for(int i=0;i<finalData.size();i++){
             trackName.add(finalData.get(i).getTrackName());
-            artworkUrl60.add(finalData.get(i).getArtworkUrl100());
+            artworkUrl.add(finalData.get(i).getArtworkUrl100());
             previewUrl.add(finalData.get(i).getPreviewUrl());
             CollectionName.add(finalData.get(i).getCollectionName());
             duration.add(finalData.get(i).getTrackTimeMillis());
@@ -159,7 +159,7 @@ public class seeAllActivity extends AppCompatActivity {
         // A grid with a single span lays rows out like a vertical list.
         layoutManager = new GridLayoutManager(seeAllActivity.this,1, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new seeAllAdapter(seeAllActivity.this,trackName,artworkUrl60,previewUrl,CollectionName,artistName,duration,relesedate);
+        adapter = new seeAllAdapter(seeAllActivity.this,trackName,artworkUrl,previewUrl,CollectionName,artistName,duration,relesedate);
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
     }
@@ -172,29 +172,29 @@ public class seeAllActivity extends AppCompatActivity {
      * widening the query brings rows back.
      */
     private void flter(String text) {
-        ArrayList<String> trackName1 = new ArrayList<>();
-        ArrayList<String> artworkUrl61 = new ArrayList<>();
-        ArrayList<String> previewUrl1 = new ArrayList<>();
-        ArrayList<String> CollectionName2 = new ArrayList<>();
-        ArrayList<String> relesedate2 = new ArrayList<>();
-        ArrayList<Integer> duration2 = new ArrayList<>();
+        ArrayList<String> filteredTrackName = new ArrayList<>();
+        ArrayList<String> filteredArtworkUrl = new ArrayList<>();
+        ArrayList<String> filteredPreviewUrl = new ArrayList<>();
+        ArrayList<String> filteredCollectionName = new ArrayList<>();
+        ArrayList<String> filteredRelesedate = new ArrayList<>();
+        ArrayList<Integer> filteredDuration = new ArrayList<>();
 
         int index = 0;
         for(String s : trackName){
             if (s.toLowerCase().contains(text.toLowerCase())){
-                trackName1.add(s);
-                artworkUrl61.add(artworkUrl60.get(index));
-                previewUrl1.add(previewUrl.get(index));
-                CollectionName2.add(CollectionName.get(index));
-                relesedate2.add(relesedate.get(index));
-                duration2.add(duration.get(index));
+                filteredTrackName.add(s);
+                filteredArtworkUrl.add(artworkUrl.get(index));
+                filteredPreviewUrl.add(previewUrl.get(index));
+                filteredCollectionName.add(CollectionName.get(index));
+                filteredRelesedate.add(relesedate.get(index));
+                filteredDuration.add(duration.get(index));
             }
             // The index advances for every track, matched or not, so it stays the position in the
             // full lists.
             index=index+1;
         }
 
-        adapter.filterList(trackName1,artworkUrl61,previewUrl1,CollectionName2,relesedate2,duration2);
+        adapter.filterList(filteredTrackName,filteredArtworkUrl,filteredPreviewUrl,filteredCollectionName,filteredRelesedate,filteredDuration);
 
     }
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class detailAdapter extends RecyclerView.Adapter<detailAdapter.ViewHolder> {
 
-    ArrayList<String> trackName,artworkUrl60,previewUrl,CollectionName,artistNameArrayList;
+    ArrayList<String> trackName,artworkUrl,previewUrl,CollectionName,artistNameArrayList;
     Activity context;
     public static ProgressDialog progress;
     public static Dialog popUp;
@@ -38,9 +38,9 @@ public class detailAdapter extends RecyclerView.Adapter<detailAdapter.ViewHolder
      * Per-row artist names: flag is true, so a tap reads the artist from artistNameArrayList at
      * that row.
      */
-    public detailAdapter(Activity activity, ArrayList<String> trackNameList, ArrayList<String> artworkUrl60List, ArrayList<String> previewUrlList, ArrayList<String> collectionNameList,ArrayList<String> artistNameArrayList) {
+    public detailAdapter(Activity activity, ArrayList<String> trackNameList, ArrayList<String> artworkUrlList, ArrayList<String> previewUrlList, ArrayList<String> collectionNameList,ArrayList<String> artistNameArrayList) {
         this.context = activity;
-        this.artworkUrl60 = artworkUrl60List;
+        this.artworkUrl = artworkUrlList;
         this.previewUrl = previewUrlList;
         this.trackName = trackNameList;
         this.CollectionName = collectionNameList;
@@ -52,9 +52,9 @@ public class detailAdapter extends RecyclerView.Adapter<detailAdapter.ViewHolder
     /**
      * Same as above, but passing "setting" as flag2 leaves rows without a tap action.
      */
-    public detailAdapter(Activity activity, ArrayList<String> trackNameList, ArrayList<String> artworkUrl60List, ArrayList<String> previewUrlList, ArrayList<String> collectionNameList, ArrayList<String> artistNameArrayList,String flag2) {
+    public detailAdapter(Activity activity, ArrayList<String> trackNameList, ArrayList<String> artworkUrlList, ArrayList<String> previewUrlList, ArrayList<String> collectionNameList, ArrayList<String> artistNameArrayList,String flag2) {
         this.context = activity;
-        this.artworkUrl60 = artworkUrl60List;
+        this.artworkUrl = artworkUrlList;
         this.previewUrl = previewUrlList;
         this.trackName = trackNameList;
         this.CollectionName = collectionNameList;
@@ -68,9 +68,9 @@ public class detailAdapter extends RecyclerView.Adapter<detailAdapter.ViewHolder
      * One artist for every row: flag is false, so the more icon is hidden and taps send
      * artistName.
      */
-    public detailAdapter(detailActivity activity, ArrayList<String> trackNameList, ArrayList<String> artworkUrl60List, ArrayList<String> previewUrlList, ArrayList<String> collectionNameList, String artistName) {
+    public detailAdapter(detailActivity activity, ArrayList<String> trackNameList, ArrayList<String> artworkUrlList, ArrayList<String> previewUrlList, ArrayList<String> collectionNameList, String artistName) {
         this.context = activity;
-        this.artworkUrl60 = artworkUrl60List;
+        this.artworkUrl = artworkUrlList;
         this.previewUrl = previewUrlList;
         this.trackName = trackNameList;
         this.CollectionName = collectionNameList;
@@ -95,7 +95,7 @@ public class detailAdapter extends RecyclerView.Adapter<detailAdapter.ViewHolder
             flag2="abc";
         }
 
-        Glide.with(context).load(artworkUrl60.get(position)).apply(RequestOptions.circleCropTransform()).placeholder(R.drawable.ic_place_holder).into(holder.songIMG);
+        Glide.with(context).load(artworkUrl.get(position)).apply(RequestOptions.circleCropTransform()).placeholder(R.drawable.ic_place_holder).into(holder.songIMG);
         holder.trackNameTV.setText(trackName.get(position));
         holder.previewUrlTV.setText(CollectionName.get(position));
 
@@ -115,7 +115,7 @@ public class detailAdapter extends RecyclerView.Adapter<detailAdapter.ViewHolder
 
                     Intent intent = new Intent(context,playSongActivity.class);
                     intent.putStringArrayListExtra("previewUrl",previewUrl);
-                    intent.putStringArrayListExtra("artworkUrl60",artworkUrl60);
+                    intent.putStringArrayListExtra("artworkUrl",artworkUrl);
                     intent.putStringArrayListExtra("trackName",trackName);
                     intent.putStringArrayListExtra("CollectionName",CollectionName);
                     // The player gets whole lists plus this index, so all four lists must keep the

@@ -26,15 +26,15 @@ import java.util.ArrayList;
 public class seeAllAdapter extends RecyclerView.Adapter<seeAllAdapter.viewholder> {
 
     Activity context;
-    ArrayList<String> trackName,artworkUrl60,previewUrl,CollectionName;
+    ArrayList<String> trackName,artworkUrl,previewUrl,CollectionName;
     String artistName;
     ArrayList<Integer> duration;
     ArrayList<String> relesedate;
 
 
-    public seeAllAdapter(Activity context, ArrayList<String> trackName, ArrayList<String> artworkUrl60, ArrayList<String> previewUrl, ArrayList<String> CollectionName,String artistName,ArrayList<Integer> duration,ArrayList<String> relesedate) {
+    public seeAllAdapter(Activity context, ArrayList<String> trackName, ArrayList<String> artworkUrl, ArrayList<String> previewUrl, ArrayList<String> CollectionName,String artistName,ArrayList<Integer> duration,ArrayList<String> relesedate) {
         this.context = context;
-        this.artworkUrl60 = artworkUrl60;
+        this.artworkUrl = artworkUrl;
         this.trackName = trackName;
         this.previewUrl = previewUrl;
         this.CollectionName = CollectionName;
@@ -60,7 +60,7 @@ public class seeAllAdapter extends RecyclerView.Adapter<seeAllAdapter.viewholder
         // Durations arrive in milliseconds.
         holder.durationTextView.setText(getTimeFormate(duration.get(position)));
 
-        Glide.with(context).load(artworkUrl60.get(position)).placeholder(R.drawable.ic_place_holder).into(holder.songIMG);
+        Glide.with(context).load(artworkUrl.get(position)).placeholder(R.drawable.ic_place_holder).into(holder.songIMG);
 
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class seeAllAdapter extends RecyclerView.Adapter<seeAllAdapter.viewholder
 
                 Intent intent = new Intent(context,playSongActivity.class);
                 intent.putStringArrayListExtra("previewUrl",previewUrl);
-                intent.putStringArrayListExtra("artworkUrl60",artworkUrl60);
+                intent.putStringArrayListExtra("artworkUrl",artworkUrl);
                 intent.putStringArrayListExtra("trackName",trackName);
                 intent.putStringArrayListExtra("CollectionName",CollectionName);
                 // The lists are read at tap time. filterList triggers a rebind, so this bound
@@ -92,13 +92,13 @@ public class seeAllAdapter extends RecyclerView.Adapter<seeAllAdapter.viewholder
     /**
      * Replaces the shown lists in one step; all six must be index-aligned and the same length.
      */
-    public void filterList(ArrayList<String> trackName1, ArrayList<String> artworkUrl61, ArrayList<String> previewUrl1, ArrayList<String> CollectionName2, ArrayList<String> relesedate2, ArrayList<Integer> duration2) {
-        trackName = trackName1;
-        artworkUrl60 = artworkUrl61;
-        previewUrl = previewUrl1;
-        CollectionName = CollectionName2;
-        relesedate = relesedate2;
-        duration = duration2;
+    public void filterList(ArrayList<String> filteredTrackName, ArrayList<String> filteredArtworkUrl, ArrayList<String> filteredPreviewUrl, ArrayList<String> filteredCollectionName, ArrayList<String> filteredRelesedate, ArrayList<Integer> filteredDuration) {
+        trackName = filteredTrackName;
+        artworkUrl = filteredArtworkUrl;
+        previewUrl = filteredPreviewUrl;
+        CollectionName = filteredCollectionName;
+        relesedate = filteredRelesedate;
+        duration = filteredDuration;
         notifyDataSetChanged();
 
     }

@@ -35,7 +35,7 @@ public class songListAdapter extends RecyclerView.Adapter<songListAdapter.viewho
     /**
      * These lists are filled from finalData on tap and reused across taps.
      */
-    ArrayList<String> trackName, artworkUrl60, previewUrl, CollectionName;
+    ArrayList<String> trackName, artworkUrl, previewUrl, CollectionName;
     String artistName;
 
     public songListAdapter(Activity activity, ArrayList<Result> finaldata, String artistName) {
@@ -43,7 +43,7 @@ public class songListAdapter extends RecyclerView.Adapter<songListAdapter.viewho
         this.finalData = finaldata;
 
         trackName = new ArrayList<>();
-        artworkUrl60 = new ArrayList<>();
+        artworkUrl = new ArrayList<>();
         previewUrl = new ArrayList<>();
         CollectionName = new ArrayList<>();
 
@@ -79,13 +79,13 @@ public class songListAdapter extends RecyclerView.Adapter<songListAdapter.viewho
 
                 // rebuild the playlist from scratch so repeated taps don't duplicate entries
                 trackName.clear();
-                artworkUrl60.clear();
+                artworkUrl.clear();
                 previewUrl.clear();
                 CollectionName.clear();
                 // Filled in finalData order, so position indexes the same track in each list.
                 for (int i = 0; i < finalData.size(); i++) {
                     trackName.add(finalData.get(i).getTrackName());
-                    artworkUrl60.add(finalData.get(i).getArtworkUrl100());
+                    artworkUrl.add(finalData.get(i).getArtworkUrl100());
                     previewUrl.add(finalData.get(i).getPreviewUrl());
                     CollectionName.add(finalData.get(i).getCollectionName());
                 }
@@ -94,7 +94,7 @@ public class songListAdapter extends RecyclerView.Adapter<songListAdapter.viewho
                     Constant.isfromdownload = false;
                     Intent intent = new Intent(activity, playSongActivity.class);
                     intent.putStringArrayListExtra("previewUrl", previewUrl);
-                    intent.putStringArrayListExtra("artworkUrl60", artworkUrl60);
+                    intent.putStringArrayListExtra("artworkUrl", artworkUrl);
                     intent.putStringArrayListExtra("trackName", trackName);
                     intent.putStringArrayListExtra("CollectionName", CollectionName);
                     intent.putExtra("position", position);
